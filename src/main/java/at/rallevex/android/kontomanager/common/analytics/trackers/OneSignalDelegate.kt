@@ -1,0 +1,13 @@
+package at.rallevex.android.kontomanager.common.analytics.trackers
+
+import com.onesignal.OneSignal
+
+internal interface OneSignalDelegate {
+
+    fun setNotificationOpenendHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler)
+
+    /**
+     * All tags are passed together as one JSON string.
+     */
+    fun sendTags(jsonString: String)
+}
