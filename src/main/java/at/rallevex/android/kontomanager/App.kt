@@ -1,5 +1,6 @@
 package at.rallevex.android.kontomanager
 
+import android.app.Application
 import android.content.Context
 import at.rallevex.android.kontomanager.common.analytics.TrackerManager
 import at.rallevex.android.kontomanager.common.analytics.trackers.OneSignalDelegate
@@ -7,7 +8,7 @@ import at.rallevex.android.kontomanager.notification.KontomanagerNotificationOpe
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
     @Inject
     lateinit var notificationOpenedHandlerImpl: KontomanagerNotificationOpenedHandlerImpl

@@ -180,4 +180,12 @@ public final class App_HiltComponents {
         interface Builder extends ViewWithFragmentComponentBuilder {
         }
     }
+
+    @Subcomponent
+    public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+
+        @Subcomponent.Builder
+        interface Builder extends ServiceComponentBuilder {
+        }
+    }
 }

@@ -50,8 +50,8 @@ import javax.inject.Inject
  * callbacks from its collaborators.
  */
 @Suppress("DEPRECATION")
-@AndroidEntryPoint
-class KontomanagerActivity : AppCompatActivity(),
+@AndroidEntryPoint(AppCompatActivity::class)
+class KontomanagerActivity : Hilt_KontomanagerActivity(),
     FileChooserWebViewCallback,
     WebViewErrorStateLiveData,
     JSWebInterface.RequestRatingCallback {
@@ -118,7 +118,11 @@ class KontomanagerActivity : AppCompatActivity(),
 
     override fun requestRating() {
         val manager = ReviewManagerFactory.create(this)
-        manager.requestReviewFlow()
+        manager.requestReviewFlow().addOnCompleteListener { request ->
+            if (request.isSuccessful) {
+                manager.launchReviewFlow(this, request.result)
+            }
+        }
     }
 
     private fun fileChooserRequest(resultCode: Int, intent: Intent?) {
@@ -318,12 +322,9 @@ class KontomanagerActivity : AppCompatActivity(),
             val lowercaseNotificationUrl = extrasLocationParameter.lowercase()
             val isExternalUrl = viewModel.isExternalUrl(lowercaseNotificationUrl)
 
-            // For an external location only baseDomain and the location itself are joined; no
-            // separator or parameters are added.
+            // An external location is opened as it is, without baseDomain or parameters.
             if (isExternalUrl) {
-                urlMiddle = extrasLocationParameter
-                urlEnd = ""
-                separator = ""
+                return extrasLocationParameter
             } else {
                 urlMiddle = extrasLocationParameter
                 separator = if (extrasLocationParameter.contains("?")) "&" else "?"

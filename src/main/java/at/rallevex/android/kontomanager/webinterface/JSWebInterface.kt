@@ -94,6 +94,7 @@ class JSWebInterface(private val trackerManager: TrackerManager, private val req
                     is String -> resultMap[key] = value
                     is Int -> resultMap[key] = value
                     is Long -> resultMap[key] = value
+                    is Double -> resultMap[key] = value
                     is BigDecimal -> resultMap[key] = value.toDouble()
                     else -> trackerManager.track(TrackingEvent.TrackError(JSWebInterfaceException("Value for key $key not one of [String, Integer, Long, Double]")))
                 }

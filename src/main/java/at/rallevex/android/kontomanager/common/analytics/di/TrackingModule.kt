@@ -25,13 +25,16 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 import dagger.BindsOptionalOf
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import java.util.Optional
 
 import javax.inject.Singleton
 
 @dagger.Module
+@InstallIn(SingletonComponent::class)
 object TrackingModule {
 
     /**
@@ -104,6 +107,7 @@ object TrackingModule {
     }
 
     @dagger.Module
+    @InstallIn(SingletonComponent::class)
     abstract class StubHMSTrackingModule {
         @BindsOptionalOf
         @HMSTrackers

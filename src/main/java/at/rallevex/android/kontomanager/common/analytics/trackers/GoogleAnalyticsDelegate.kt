@@ -1,6 +1,6 @@
 package at.rallevex.android.kontomanager.common.analytics.trackers
 
-internal interface GoogleAnalyticsDelegate {
+interface GoogleAnalyticsDelegate {
     var isEnabled: Boolean
 
     fun track(analyticsEvent: GAEvent, label: String, trackers: List<GATrackerName>)

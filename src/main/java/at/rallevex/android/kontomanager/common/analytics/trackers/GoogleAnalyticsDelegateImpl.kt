@@ -3,6 +3,8 @@ package at.rallevex.android.kontomanager.common.analytics.trackers
 import android.content.Context
 
 import at.rallevex.android.kontomanager.common.analytics.R
+import at.rallevex.android.kontomanager.common.analytics.trackers.GoogleAnalyticsDelegate.GAEvent
+import at.rallevex.android.kontomanager.common.analytics.trackers.GoogleAnalyticsDelegate.GATrackerName
 
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.HitBuilders

@@ -2,7 +2,7 @@ package at.rallevex.android.kontomanager.common.analytics.trackers
 
 import com.onesignal.OneSignal
 
-internal interface OneSignalDelegate {
+interface OneSignalDelegate {
 
     fun setNotificationOpenendHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler)
 

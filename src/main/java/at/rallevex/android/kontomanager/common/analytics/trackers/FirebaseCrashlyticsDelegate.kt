@@ -1,0 +1,7 @@
+package at.rallevex.android.kontomanager.common.analytics.trackers
+
+interface FirebaseCrashlyticsDelegate {
+    var isEnabled: Boolean
+
+    fun recordException(throwable: Throwable)
+}

@@ -1,0 +1,3 @@
+package at.rallevex.android.kontomanager.webinterface
+
+class JSWebInterfaceException(message: String) : Exception(message)
