@@ -1,0 +1,39 @@
+package at.rallevex.android.kontomanager
+
+import android.webkit.WebView
+import at.rallevex.android.kontomanager.ui.KontomanagerActivity
+import com.onesignal.OneSignal
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app on Robolectric as a device would: App from the manifest, then the launcher
+ * activity created, started and resumed. Run it with `mvn -q test -Dtest=Start`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(KontomanagerActivity::class.java, launch).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)!!
+
+        // OneSignal keeps the app id aside until its server's remote params arrive, which this
+        // machine cannot fetch.
+        val delayedInit = field(OneSignal::class.java, null, "delayedInitParams")
+        println("App injected: tracker manager with ${field(app.trackerManager.javaClass, app.trackerManager, "trackers")}")
+        println("OneSignal app id: ${delayedInit?.let { field(it.javaClass, it, "appId") }}")
+        println("OneSignal opened handler: ${field(OneSignal::class.java, null, "notificationOpenedHandler")?.javaClass?.simpleName}")
+        println("Screen title: ${activity.title}")
+        println("WebView loaded: ${shadowOf(webView).lastLoadedUrl}")
+    }
+
+    private fun field(type: Class<*>, owner: Any?, name: String): Any? =
+        type.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+}
