@@ -28,15 +28,15 @@ class KontomanagerWebViewModel @Inject constructor(
     }
 
     /**
-     * The home page is loaded while the WebView has no page yet, and once the last opening is
-     * older than RELOAD_AFTER_MS (or was never recorded).
+     * The home page is loaded while the WebView has no page yet, and once the last recorded
+     * opening is older than RELOAD_AFTER_MS; otherwise the current page stays.
      */
     fun isReloadWebView(url: String?): Boolean {
         if (url == null) {
             return true
         }
-        val lastOpening = sharedPreferences.getLong(LAST_OPENING_DATE_KEY, 0L)
-        return System.currentTimeMillis() - lastOpening > RELOAD_AFTER_MS
+        val lastOpening = sharedPreferences.getLong(LAST_OPENING_DATE_KEY, NO_OPENING)
+        return lastOpening != NO_OPENING && System.currentTimeMillis() - lastOpening > RELOAD_AFTER_MS
     }
 
     fun setLastOpeningDate() {
@@ -46,5 +46,6 @@ class KontomanagerWebViewModel @Inject constructor(
     companion object {
         const val LAST_OPENING_DATE_KEY = "LAST_OPENING_DATE"
         const val RELOAD_AFTER_MS: Long = 15 * 60 * 1000
+        private const val NO_OPENING = -1L
     }
 }
