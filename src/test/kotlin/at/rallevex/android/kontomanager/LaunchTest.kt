@@ -1,24 +1,44 @@
 package at.rallevex.android.kontomanager
 
-import android.view.KeyEvent
-import at.rallevex.android.kontomanager.ui.KontomanagerActivity
+import com.onesignal.OneSignal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 
     @Test
-    fun launchLoadsTheHomePage() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val controller = Robolectric.buildActivity(KontomanagerActivity::class.java, intent).setup()
-        val webView = controller.get().findViewById<android.webkit.WebView>(R.id.webView)!!
-        assertEquals("http://localhost/index.php?app=1&platform=android", shadowOf(webView).lastLoadedUrl)
+    fun launchInjectsTheAppAndLoadsTheHomePage() {
+        val activity = launch().get()
+
+        val handler = OneSignal::class.java.getDeclaredField("notificationOpenedHandler").apply { isAccessible = true }.get(null)
+        assertSame(app.notificationOpenedHandlerImpl, handler)
+        assertEquals(HOME, activity.webView.loaded)
+        assertTrue(shadowOf(activity.webView).wasClearHistoryCalled())
+        assertEquals("Kontomanager", activity.title)
+    }
+
+    @Test
+    fun backGoesBackInTheWebViewBeforeLeaving() {
+        val activity = launch().get()
+        val webView = activity.webView
+        // The WebView records each page it has shown in its history.
+        for (page in listOf("http://localhost/konto.php", "http://localhost/rechnung.php")) {
+            webView.navigate(page)
+            shadowOf(webView).pushEntryToHistory(page)
+        }
+
+        activity.onBackPressed()
+        assertEquals("http://localhost/konto.php", webView.url)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
