@@ -2,19 +2,19 @@ package at.rallevex.android.kontomanager
 
 import android.webkit.WebView
 import at.rallevex.android.kontomanager.ui.KontomanagerActivity
+import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the app on Robolectric as a device would: App from the manifest, then the launcher
- * activity created, started and resumed. Run it with `mvn -q test -Dtest=Start`.
+ * Starts the app on Robolectric as a device would: the manifest's providers and App, then the
+ * launcher activity created, started and resumed. Run it with `mvn -q test -Dtest=Start`.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceTestRunner::class)
 class Start {
 
     @Test
@@ -30,6 +30,7 @@ class Start {
         println("App injected: tracker manager with ${field(app.trackerManager.javaClass, app.trackerManager, "trackers")}")
         println("OneSignal app id: ${delayedInit?.let { field(it.javaClass, it, "appId") }}")
         println("OneSignal opened handler: ${field(OneSignal::class.java, null, "notificationOpenedHandler")?.javaClass?.simpleName}")
+        println("FirebaseApp initialised: ${FirebaseApp.getApps(app).isNotEmpty()}")
         println("Screen title: ${activity.title}")
         println("WebView loaded: ${shadowOf(webView).lastLoadedUrl}")
     }
