@@ -20,7 +20,7 @@ class LaunchTest {
         assertSame(app.notificationOpenedHandlerImpl, handler)
         assertEquals(HOME, activity.webView.loaded)
         assertTrue(shadowOf(activity.webView).wasClearHistoryCalled())
-        assertEquals("Kontomanager", activity.title)
+        assertEquals("Kontoverwaltung", activity.title)
     }
 
     @Test

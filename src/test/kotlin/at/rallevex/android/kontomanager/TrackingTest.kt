@@ -66,8 +66,8 @@ class TrackingWithPlayServicesTest {
         bridge.setSDKEnabled("GOOGLE_ANALYTICS", "true")
         controller.pause().resume()
         assertEquals(
-            listOf("UA-000000-1 {type=event, category=AppStart, action=Start, label=Kontomanager}",
-                "UA-000000-2 {type=event, category=AppStart, action=Start, label=Kontomanager}"),
+            listOf("UA-000000-1 {type=event, category=AppStart, action=Start, label=Kontoverwaltung}",
+                "UA-000000-2 {type=event, category=AppStart, action=Start, label=Kontoverwaltung}"),
             analyticsHits(),
         )
         assertTrue(AnalyticsSharedPreferencesImpl(app).isTrackerEnabled(TrackerId.GOOGLE_ANALYTICS))
