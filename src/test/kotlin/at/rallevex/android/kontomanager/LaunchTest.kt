@@ -16,8 +16,7 @@ class LaunchTest {
     fun launchInjectsTheAppAndLoadsTheHomePage() {
         val activity = launch().get()
 
-        val handler = OneSignal::class.java.getDeclaredField("notificationOpenedHandler").apply { isAccessible = true }.get(null)
-        assertSame(app.notificationOpenedHandlerImpl, handler)
+        assertSame(app.notificationOpenedHandlerImpl, field(OneSignal::class.java, null, "notificationOpenedHandler"))
         assertEquals(HOME, activity.webView.loaded)
         assertTrue(shadowOf(activity.webView).wasClearHistoryCalled())
         assertEquals("Kontoverwaltung", activity.title)

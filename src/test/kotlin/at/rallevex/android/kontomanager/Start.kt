@@ -34,7 +34,4 @@ class Start {
         println("Screen title: ${activity.title}")
         println("WebView loaded: ${shadowOf(webView).lastLoadedUrl}")
     }
-
-    private fun field(type: Class<*>, owner: Any?, name: String): Any? =
-        type.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 }

@@ -31,6 +31,10 @@ val WebView.loaded: String? get() = shadowOf(this).lastLoadedUrl
 
 val WebView.bridge: JSWebInterface get() = shadowOf(this).getJavascriptInterface("androidInterface") as JSWebInterface
 
+/** Reads a private field, static when [owner] is null. */
+fun field(type: Class<*>, owner: Any?, name: String): Any? =
+    type.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
 /** The page navigates to [url], as the WebView asks its client. */
 fun WebView.navigate(url: String) = shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, url)
 

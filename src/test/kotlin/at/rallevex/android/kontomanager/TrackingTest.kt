@@ -1,6 +1,7 @@
 package at.rallevex.android.kontomanager
 
 import at.rallevex.android.kontomanager.common.analytics.TrackerId
+import at.rallevex.android.kontomanager.common.analytics.TrackerManagerImpl
 import at.rallevex.android.kontomanager.common.analytics.sharedpreferences.AnalyticsSharedPreferencesImpl
 import at.rallevex.android.kontomanager.common.analytics.trackers.Tracker
 import org.junit.Assert.assertEquals
@@ -12,10 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-fun trackerIds(): List<TrackerId> {
-    val trackers = app.trackerManager.javaClass.getDeclaredField("trackers").apply { isAccessible = true }
-    return (trackers.get(app.trackerManager) as List<*>).map { (it as Tracker).trackerId }
-}
+fun trackerIds(): List<TrackerId> =
+    (field(TrackerManagerImpl::class.java, app.trackerManager, "trackers") as List<*>).map { (it as Tracker).trackerId }
 
 /** This host has no Play services: OneSignal is the only tracker. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +23,7 @@ class TrackingWithoutPlayServicesTest {
 
     @Test
     fun thePagesBridgeReachesOneSignalAndTheReviewFlow() {
+        ShadowOneSignalTags.tags.clear()
         val bridge = launch().get().webView.bridge
         assertEquals(listOf(TrackerId.ONESIGNAL), trackerIds())
 
