@@ -30,7 +30,7 @@ class KontomanagerNotificationOpenedHandlerImpl @Inject constructor(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         )
         if (!location.isNullOrEmpty()) {
-            intent.putExtra(LOCATION_KEY, location)
+            intent.putExtra(KontomanagerActivity.LOCATION_EXTRAS_KEY, location)
         }
         try {
             context.startActivity(intent)

@@ -659,7 +659,7 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
         private const val START_AUTO_RELOAD_URL = "/mpay24/startautoaufladung.php"
         private const val JS_INTERFACE_KEY = "androidInterface"
         private const val NOTIF_ENABLED_PROPERTY_KEY = "notifications_enabled"
-        private const val LOCATION_EXTRAS_KEY = "location"
+        internal const val LOCATION_EXTRAS_KEY = "location"
 
         private const val ERR_CACHE_MISS = "ERR_CACHE_MISS"
         private const val ERR_ADDRESS_UNREACHABLE = "net::ERR_ADDRESS_UNREACHABLE"
