@@ -11,6 +11,8 @@ import android.view.MotionEvent
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import at.rallevex.android.kontomanager.common.analytics.TrackerId
 import at.rallevex.android.kontomanager.ui.KontomanagerWebViewModel
 import org.junit.Assert.assertArrayEquals
@@ -86,6 +88,7 @@ class WebScreenTest {
     fun aFailedLoadShowsTheErrorPageUntilTheChromeClientResetsIt() {
         val client = shadowOf(webView).webViewClient
         client.onReceivedError(webView, -1, "net::ERR_FAILED", "http://localhost/konto.php")
+        client.onReceivedError(webView, ImageRequest, NameNotResolved)
         assertEquals(HOME, webView.loaded)
 
         client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://localhost/konto.php")
@@ -163,6 +166,20 @@ class WebScreenTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             webView.dispatchTouchEvent(MotionEvent.obtain(at, at + if (action == MotionEvent.ACTION_UP) 10 else 0, action, 50f, 50f, 0))
         }
+    }
+
+    private object ImageRequest : WebResourceRequest {
+        override fun getUrl() = Uri.parse("http://localhost/logo.png")
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private object NameNotResolved : WebResourceError() {
+        override fun getErrorCode() = -2
+        override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
     }
 
     private object FileChooserParamsStub : WebChromeClient.FileChooserParams() {

@@ -490,13 +490,15 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
 
         /**
          * Both overloads end in processErrorReceived, so tracking and the error-page decision are
-         * the same whichever one the platform calls.
+         * the same whichever one the platform calls. Only a failed main page counts; the old
+         * overload is called for nothing else.
          */
         override fun onReceivedError(
             webView: WebView,
             request: WebResourceRequest,
             error: WebResourceError
         ) {
+            if (!request.isForMainFrame) return
             processErrorReceived(
                 binding.webView,
                 error.errorCode,
