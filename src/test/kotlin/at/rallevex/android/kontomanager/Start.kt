@@ -1,14 +1,9 @@
 package at.rallevex.android.kontomanager
 
-import android.webkit.WebView
-import at.rallevex.android.kontomanager.ui.KontomanagerActivity
 import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the app on Robolectric as a device would: the manifest's providers and App, then the
@@ -19,10 +14,7 @@ class Start {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication() as App
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(KontomanagerActivity::class.java, launch).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.webView)!!
+        val activity = launch().get()
 
         // OneSignal keeps the app id aside until its server's remote params arrive, which this
         // machine cannot fetch.
@@ -32,6 +24,6 @@ class Start {
         println("OneSignal opened handler: ${field(OneSignal::class.java, null, "notificationOpenedHandler")?.javaClass?.simpleName}")
         println("FirebaseApp initialised: ${FirebaseApp.getApps(app).isNotEmpty()}")
         println("Screen title: ${activity.title}")
-        println("WebView loaded: ${shadowOf(webView).lastLoadedUrl}")
+        println("WebView loaded: ${activity.webView.loaded}")
     }
 }
