@@ -23,7 +23,7 @@ class App : Hilt_App() {
         super.onCreate()
         // Runs after super.onCreate(), which performs the Hilt field injection; before that, both
         // lateinit fields are uninitialized and reading them throws.
-        oneSignalDelegate.setNotificationOpenendHandler(notificationOpenedHandlerImpl)
+        oneSignalDelegate.setNotificationOpenedHandler(notificationOpenedHandlerImpl)
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -36,7 +36,7 @@ private class Recorder : GoogleAnalyticsDelegate, FirebaseAnalyticsDelegate, Fir
     override fun logEvent(name: String, parameters: Map<String, Any>) { calls += "fa $name $parameters" }
     override fun setUserProperty(name: String, value: String) { calls += "fa property $name=$value" }
     override fun recordException(throwable: Throwable) { calls += "crash ${throwable.message}" }
-    override fun setNotificationOpenendHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler) = Unit
+    override fun setNotificationOpenedHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler) = Unit
     override fun sendTags(jsonString: String) { calls += "onesignal $jsonString" }
 }
 

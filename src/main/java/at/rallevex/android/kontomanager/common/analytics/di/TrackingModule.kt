@@ -111,6 +111,6 @@ object TrackingModule {
     abstract class StubHMSTrackingModule {
         @BindsOptionalOf
         @HMSTrackers
-        abstract fun bindOptionalDebugClient(): List<Tracker>
+        abstract fun bindOptionalHmsTrackers(): List<Tracker>
     }
 }

@@ -4,7 +4,7 @@ import com.onesignal.OneSignal
 
 interface OneSignalDelegate {
 
-    fun setNotificationOpenendHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler)
+    fun setNotificationOpenedHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler)
 
     /**
      * All tags are passed together as one JSON string.

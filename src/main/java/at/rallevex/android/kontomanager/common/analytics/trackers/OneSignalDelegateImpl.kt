@@ -22,7 +22,7 @@ internal class OneSignalDelegateImpl @Inject constructor(
         OneSignal.setAppId(context.getString(R.string.one_signal_app_id))
     }
 
-    override fun setNotificationOpenendHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler) {
+    override fun setNotificationOpenedHandler(notificationOpenedHandler: OneSignal.OSNotificationOpenedHandler) {
         OneSignal.setNotificationOpenedHandler(notificationOpenedHandler)
     }
 
