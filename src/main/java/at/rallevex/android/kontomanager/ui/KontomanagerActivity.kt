@@ -27,6 +27,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GestureDetectorCompat
 
+import at.rallevex.android.kontomanager.BuildConfig
 import at.rallevex.android.kontomanager.R
 import at.rallevex.android.kontomanager.common.analytics.TrackerManager
 import at.rallevex.android.kontomanager.common.analytics.TrackingEvent
@@ -69,17 +70,17 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
     private var noNetworkAlertDialog: AlertDialog? = null
     private var appVersionDialog: AlertDialog? = null
     private var downloadMetaData: DownloadMetaData? = null
-    internal var dtCounter = 0
-    private val dtHandler = Handler(Looper.getMainLooper())
+    internal var doubleTapCounter = 0
+    private val doubleTapHandler = Handler(Looper.getMainLooper())
     /**
      * Clears the tap counter every 2000 ms for as long as it stays posted. It is posted in
      * onResume and removed in onPause, so the cycle stops while paused.
      */
-    private val dtRunnable = object : Runnable {
+    private val doubleTapResetRunnable = object : Runnable {
         override fun run() {
             // Periodically resets the tap counter
-            dtCounter = 0
-            dtHandler.postDelayed(this, DT_UPDATE_INTERVAL_MS)
+            doubleTapCounter = 0
+            doubleTapHandler.postDelayed(this, DOUBLE_TAP_RESET_INTERVAL_MS)
         }
     }
     private var cookie: String? = null
@@ -180,7 +181,7 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
     private fun addDoubleTapListenerToWebView() {
         binding.webView.setOnTouchListener(object :
             View.OnTouchListener {
-            val gt = GestureDetectorCompat(applicationContext,
+            val gestureDetector = GestureDetectorCompat(applicationContext,
                 KontomanagerGestureListener(this@KontomanagerActivity))
 
             override fun onTouch(
@@ -189,7 +190,7 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
             ): Boolean {
                 // When the detector reports an event as handled, the listener returns true and the
                 // WebView does not receive that event.
-                return gt.onTouchEvent(event)
+                return gestureDetector.onTouchEvent(event)
             }
         })
     }
@@ -224,10 +225,10 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
             // The suffixes carry no dot and the check is case-sensitive, so "Bill.PDF" falls back
             // to the default type.
             filename.endsWith(PDF_SUFFIX) -> {
-                MIME_PDF_SUFFIX
+                MIME_TYPE_PDF
             }
             filename.endsWith(CSV_SUFFIX) -> {
-                MIME_CSV_SUFFIX
+                MIME_TYPE_CSV
             }
             else -> {
                 defaultMIME
@@ -236,8 +237,7 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
     }
 
     private fun getDownloadFilename(defaultFileName: String, contentDisposition: String): String {
-        val filenamePattern = FILENAME_PATTERN
-        val patternMatcher = Pattern.compile(filenamePattern).matcher(contentDisposition)
+        val patternMatcher = Pattern.compile(FILENAME_PATTERN).matcher(contentDisposition)
         var filename: String? = null
         // Every quoted run in the header matches and the last one wins. Given attachment;
         // filename="a.pdf"; x="b" the result is b. An unquoted filename*=... value or a pair of
@@ -251,8 +251,8 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
     override fun onResume() {
         super.onResume()
 
-        dtCounter = 0
-        dtHandler.post(dtRunnable)
+        doubleTapCounter = 0
+        doubleTapHandler.post(doubleTapResetRunnable)
 
         val appName = getString(R.string.ga_app_name)
         trackerManager.track(TrackingEvent.TrackAppStart(appName))
@@ -343,7 +343,7 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
 
     override fun onPause() {
         super.onPause()
-        dtHandler.removeCallbacks(dtRunnable)
+        doubleTapHandler.removeCallbacks(doubleTapResetRunnable)
         dismissDialogs()
     }
 
@@ -385,15 +385,15 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
     }
 
     internal fun buildAndShowBuildInfo() {
-        val appName =
-            "App version 247"
-        val appVersion =
-            "Version name 2.6.0"
+        val appVersionCode =
+            "App version ${BuildConfig.VERSION_CODE}"
+        val appVersionName =
+            "Version name ${BuildConfig.VERSION_NAME}"
 
         val builder = AlertDialog.Builder(this@KontomanagerActivity)
 
-        builder.setTitle(appName)
-        builder.setMessage(appVersion)
+        builder.setTitle(appVersionCode)
+        builder.setMessage(appVersionName)
         builder.setIcon(android.R.drawable.ic_dialog_info)
         builder.setPositiveButton(R.string.yes) { _, _ -> }
 
@@ -601,16 +601,16 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
 
         val imageIntent = fileChooserIntent
 
-        val sensorsPackageNames = arrayOf<Parcelable>()
+        val initialIntents = arrayOf<Parcelable>()
 
         val chooserIntent = Intent(Intent.ACTION_CHOOSER)
         chooserIntent.putExtra(Intent.EXTRA_INTENT, imageIntent)
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser")
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, sensorsPackageNames)
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntents)
 
         startActivityForResult(
             chooserIntent,
-            KontomanagerActivity.UPLOAD_FILE_REQUEST_CODE
+            UPLOAD_FILE_REQUEST_CODE
         )
     }
 
@@ -636,7 +636,7 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
     }
 
     companion object {
-        private const val DT_UPDATE_INTERVAL_MS: Long = 2000
+        private const val DOUBLE_TAP_RESET_INTERVAL_MS: Long = 2000
 
         private const val MAILTO_PREFIX = "mailto:"
         /**
@@ -646,8 +646,8 @@ class KontomanagerActivity : Hilt_KontomanagerActivity(),
         private const val UPLOAD_FILE_REQUEST_CODE = 18181
         private const val PDF_SUFFIX = "pdf"
         private const val CSV_SUFFIX = "csv"
-        private const val MIME_PDF_SUFFIX = "application/pdf"
-        private const val MIME_CSV_SUFFIX = "text/csv"
+        private const val MIME_TYPE_PDF = "application/pdf"
+        private const val MIME_TYPE_CSV = "text/csv"
         private const val DEFAULT_PDF_FILENAME = "Download.pdf"
         /**
          * Captures the text inside any pair of double quotes, not only a filename= value.

@@ -4,18 +4,18 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 
 /**
- * Counts double taps in the activity's dtCounter, which the activity clears every 2 seconds;
- * enough of them within that window show the build info. No tap is consumed, so the page still
- * gets every one.
+ * Counts double taps in the activity's doubleTapCounter, which the activity clears every 2
+ * seconds; enough of them within that window show the build info. No tap is consumed, so the page
+ * still gets every one.
  */
 class KontomanagerGestureListener(
     private val activity: KontomanagerActivity,
 ) : GestureDetector.SimpleOnGestureListener() {
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        activity.dtCounter++
-        if (activity.dtCounter >= BUILD_INFO_DOUBLE_TAPS) {
-            activity.dtCounter = 0
+        activity.doubleTapCounter++
+        if (activity.doubleTapCounter >= BUILD_INFO_DOUBLE_TAPS) {
+            activity.doubleTapCounter = 0
             activity.buildAndShowBuildInfo()
         }
         return false
