@@ -19,9 +19,6 @@ internal class GoogleAnalyticsDelegateImpl @Inject constructor(
      * alone until a caller assigns a value.
      */
     override var isEnabled: Boolean = false
-        get() {
-            return field
-        }
         set(value) {
             // Opt-out is the inverse of enabled, so setting false stops the SDK from sending hits.
             googleAnalytics.appOptOut = !value
@@ -73,17 +70,17 @@ internal class GoogleAnalyticsDelegateImpl @Inject constructor(
      * Synchronized so two threads asking for the same name never create two trackers for it.
      */
     @Synchronized
-    private fun getTracker(trackerId: GATrackerName): com.google.android.gms.analytics.Tracker? {
-        if (!googleAnalyticsTrackers.containsKey(trackerId)) {
+    private fun getTracker(trackerName: GATrackerName): com.google.android.gms.analytics.Tracker? {
+        if (!googleAnalyticsTrackers.containsKey(trackerName)) {
             var tracker: com.google.android.gms.analytics.Tracker? = null
-            if (trackerId == GATrackerName.APP_TRACKER) {
+            if (trackerName == GATrackerName.APP_TRACKER) {
                 tracker = googleAnalytics.newTracker(R.xml.app_tracker)
-            } else if (trackerId == GATrackerName.GLOBAL_TRACKER) {
+            } else if (trackerName == GATrackerName.GLOBAL_TRACKER) {
                 tracker = googleAnalytics.newTracker(R.xml.global_tracker)
             }
-            googleAnalyticsTrackers[trackerId] = tracker
+            googleAnalyticsTrackers[trackerName] = tracker
         }
 
-        return googleAnalyticsTrackers[trackerId]
+        return googleAnalyticsTrackers[trackerName]
     }
 }
