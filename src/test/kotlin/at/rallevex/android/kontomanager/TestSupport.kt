@@ -29,7 +29,7 @@ val KontomanagerActivity.webView: WebView get() = findViewById(R.id.webView)!!
 
 val WebView.loaded: String? get() = shadowOf(this).lastLoadedUrl
 
-val WebView.bridge: JSWebInterface get() = shadowOf(this).getJavascriptInterface("androidInterface") as JSWebInterface
+val WebView.bridge: JSWebInterface get() = shadowOf(this).getJavascriptInterface(JSWebInterface.JS_WEBINTERFACE) as JSWebInterface
 
 /** Reads a private field, static when [owner] is null. */
 fun field(type: Class<*>, owner: Any?, name: String): Any? =
